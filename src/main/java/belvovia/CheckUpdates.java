@@ -16,7 +16,7 @@ import org.apache.commons.io.FileUtils;
 
 public class CheckUpdates {
     String appVersion = "1.0";
-    String appVersionURL = "https://github.com/example-user/example-repo/blob/master/appversion.txt?raw=true";
+    String appVersionURL = System.getProperty("belvovia.appVersionURL", "https://github.com/example-user/example-repo/blob/master/appversion.txt?raw=true");
     /**
      * The separator is a Windows backslash added after the temp directory path.
      */

@@ -1,0 +1,49 @@
+package belvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.FutureTask;
+
+import javafx.application.Platform;
+import javafx.application.Preloader.StateChangeNotification;
+import javafx.stage.Stage;
+import javafx.stage.StageStyle;
+import org.junit.Test;
+
+public class BelvoViaTest {
+
+    @Test
+    public void splashShowsThenHidesBeforeStart() throws Exception {
+        // start opens the dist jar; the version file is not published, so nothing is copied
+        Files.write(Paths.get(CheckUpdatesTest.DIST_JAR), new byte[] {1});
+        System.setProperty("belvovia.appVersionURL", "file:missing-appversion.txt");
+        Platform.startup(() -> { });
+        BelvoVia preloader = new BelvoVia();
+        Stage stage = onFxThread(() -> {
+            Stage splash = new Stage();
+            preloader.start(splash);
+            return splash;
+        });
+        assertTrue(stage.isShowing());
+        assertEquals(StageStyle.UNDECORATED, stage.getStyle());
+        assertTrue(stage.isAlwaysOnTop());
+        assertEquals(1, stage.getIcons().size());
+
+        onFxThread(() -> {
+            preloader.handleStateChangeNotification(
+                    new StateChangeNotification(StateChangeNotification.Type.BEFORE_START));
+            return null;
+        });
+        assertFalse(stage.isShowing());
+    }
+
+    private static <T> T onFxThread(java.util.concurrent.Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        Platform.runLater(task);
+        return task.get();
+    }
+}
