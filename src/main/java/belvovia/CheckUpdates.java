@@ -41,15 +41,15 @@ public class CheckUpdates {
      * An existing file at destination is overwritten. A failed copy only shows as a false return.
      */
     public static boolean copy(InputStream source, String destination) {
-        boolean succeess = true;
+        boolean success = true;
 
         try {
             Files.copy(source, Paths.get(destination), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException ex) {
-            succeess = false;
+            success = false;
         }
 
-        return succeess;
+        return success;
     }        
     public void downloadNewVersion() throws MalformedURLException, IOException {
         downloadAppFiles(appVersionURL, appVersionPath);        
