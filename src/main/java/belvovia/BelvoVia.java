@@ -31,10 +31,10 @@ public class BelvoVia extends Preloader{
         stage.getIcons().add(new Image(BelvoVia.class.getResourceAsStream("images/airport.png")));
         stage.setAlwaysOnTop(true);
 	stage.show();
-        // This runs synchronously inside start, so start returns only after the download and copy
+        // This runs on its own thread, so start returns without waiting for the download and copy to
         // finish.
         CheckUpdates checkUpdates = new CheckUpdates();
-        checkUpdates.downloadNewVersion();
+        new Thread(checkUpdates::downloadNewVersion).start();
     }
     @Override
     public void handleStateChangeNotification(StateChangeNotification scn) {

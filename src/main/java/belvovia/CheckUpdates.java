@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,11 +50,8 @@ public class CheckUpdates {
 
         return success;
     }        
-    public void downloadNewVersion() throws MalformedURLException, IOException {
+    public void downloadNewVersion() {
         downloadAppFiles(appVersionURL, appVersionPath);        
-        // This stream is opened before the version file is read, so it is opened even when no copy
-        // follows.
-        InputStream input = new FileInputStream("C:\\Users\\user\\Documents\\NetBeansProjects\\FiseNav\\dist\\FiseNav.jar");
         try {
             BufferedReader re = new BufferedReader(new FileReader(appVersionPath));
             // Replace the installed jar when the published version differs from this one
@@ -63,11 +59,15 @@ public class CheckUpdates {
                 // Case is ignored, but the whole line must match appVersion, so any extra
                 // whitespace counts as a new version.
                 if (!input_line.equalsIgnoreCase(appVersion)) {
-                    copy(input, "C:\\Users\\user\\AppData\\Local\\FiseNav\\app\\FiseNav.jar");                                         
-                    System.out.println(input_line);
-                    System.out.println("S-a copiat cu succes");
+                    InputStream input = new FileInputStream("C:\\Users\\user\\Documents\\NetBeansProjects\\FiseNav\\dist\\FiseNav.jar");
+                    if (copy(input, "C:\\Users\\user\\AppData\\Local\\FiseNav\\app\\FiseNav.jar")) {
+                        System.out.println(input_line);
+                        System.out.println("S-a copiat cu succes");
+                    }
+                    input.close();
                 }
             }
+            re.close();
         } catch (Exception ex) {
             System.out.println("Error: " + ex);
         }

@@ -18,8 +18,8 @@ public class BelvoViaTest {
 
     @Test
     public void splashShowsThenHidesBeforeStart() throws Exception {
-        // start opens the dist jar; the version file is not published, so nothing is copied
-        Files.write(Paths.get(CheckUpdatesTest.DIST_JAR), new byte[] {1});
+        // Neither the dist jar nor the version file is here: the check copies nothing and start goes on
+        Files.deleteIfExists(Paths.get(CheckUpdatesTest.DIST_JAR));
         System.setProperty("belvovia.appVersionURL", "file:missing-appversion.txt");
         Platform.startup(() -> { });
         BelvoVia preloader = new BelvoVia();

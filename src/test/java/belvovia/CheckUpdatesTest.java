@@ -57,7 +57,7 @@ public class CheckUpdatesTest {
 
     @Test
     public void newVersionReplacesInstalledJar() throws Exception {
-        String printed = check("2.0\n");
+        String printed = check("2.0\n\n");
         assertArrayEquals(new byte[] {1, 2, 3}, installedJar());
         assertTrue(printed, printed.contains("2.0") && printed.contains("S-a copiat cu succes"));
     }
